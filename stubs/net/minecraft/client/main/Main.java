@@ -71,7 +71,6 @@ public class Main {
                 int ticks = words.length > 1 ? Integer.parseInt(words[1]) : 1;
                 for (int i = 0; i < ticks; i++) CLIENT.tick();
             }
-            case "entities" -> live().forEach(e -> System.out.println(describe(e)));
             case "disconnect" -> {
                 ClientPlayConnectionEvents.DISCONNECT.invoker().onPlayDisconnect(HANDLER, CLIENT);
                 CLIENT.field_1687 = null;

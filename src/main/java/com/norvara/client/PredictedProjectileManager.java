@@ -11,6 +11,7 @@ import net.minecraft.class_1268;
 import net.minecraft.class_1297;
 import net.minecraft.class_1299;
 import net.minecraft.class_1684;
+import net.minecraft.class_1799;
 import net.minecraft.class_243;
 import net.minecraft.class_2604;
 import net.minecraft.class_310;
@@ -108,8 +109,9 @@ public class PredictedProjectileManager {
      *
      * @param type   which projectile type the player threw
      * @param hand   the hand used to throw the item
+     * @param stack  the thrown stack as it was before use
      */
-    public static void spawn(ProjectileType type, class_1268 hand) {
+    public static void spawn(ProjectileType type, class_1268 hand, class_1799 stack) {
         ProjectileOptimizerConfig cfg = ProjectileOptimizerConfig.get();
         // The flags are checked again here because spawn can be called directly. Callers only
         // check the enabled flag, not the per-type flags.
@@ -128,8 +130,7 @@ public class PredictedProjectileManager {
         class_1297 projectile;
         switch (type) {
             case ENDER_PEARL -> {
-                class_1684 pearl = new class_1684(world, player,
-                        player.method_5998(hand));
+                class_1684 pearl = new class_1684(world, player, stack);
                 // Keep these launch arguments identical for both types, because matching only
                 // tolerates 5 blocks of drift from the server spawn.
                 pearl.method_24919(player, player.method_36455(), player.method_36454(),

@@ -168,7 +168,7 @@ public class ProjectileOptimizerClient implements ClientModInitializer {
         if (type != null) {
             // Unlike shouldCapture, the user is not compared to the local player here. spawn
             // always launches from the local player.
-            PredictedProjectileManager.spawn(type, hand);
+            PredictedProjectileManager.spawn(type, hand, originalStack);
         }
     }
 

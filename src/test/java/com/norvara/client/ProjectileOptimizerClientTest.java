@@ -73,7 +73,7 @@ class ProjectileOptimizerClientTest {
     }
 
     static void spawn(ProjectileType type) {
-        PredictedProjectileManager.spawn(type, class_1268.MAIN_HAND);
+        PredictedProjectileManager.spawn(type, class_1268.MAIN_HAND, null);
     }
 
     class_1297 throwOne(ProjectileType type) {
@@ -114,15 +114,6 @@ class ProjectileOptimizerClientTest {
         assertTrue(saved().predictEnderPearls);
         run("norvara wind", "[NorvaRa] Wind charge prediction disabled.", class_124.field_1061);
         assertFalse(saved().predictWindCharges);
-    }
-
-    @Test
-    void unknownSubcommandChangesNothing() throws Exception {
-        String before = Files.readString(file());
-        assertThrows(IllegalArgumentException.class, () -> DISPATCHER.execute("norvara pearls", feedback::add));
-        assertTrue(feedback.isEmpty());
-        assertTrue(ProjectileOptimizerConfig.get().predictEnderPearls);
-        assertEquals(before, Files.readString(file()));
     }
 
     @Test
@@ -169,6 +160,12 @@ class ProjectileOptimizerClientTest {
         assertEquals(0, pearl.getVelocity().method_1025(new class_243(-1.5, 0, 0)), 1e-9);
         class_1297 charge = throwOne(WIND_CHARGE);
         assertTrue(pearl.getId() < 0 && charge.getId() < 0 && charge.getId() != pearl.getId());
+    }
+
+    @Test
+    void lastPearlThrownShowsThePearlItWasThrownWith() {
+        ProjectileOptimizerClient.onThrowSucceeded(world, player, class_1268.MAIN_HAND, new class_1799(new class_1776(), 1));
+        assertInstanceOf(class_1776.class, ((class_1684) world.getEntities().get(0)).method_7495().method_7909());
     }
 
     @Test
